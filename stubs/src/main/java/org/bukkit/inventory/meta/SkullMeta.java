@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (see README.md): the meta data of a head, which names whose head it is.
+package org.bukkit.inventory.meta;
+
+public class SkullMeta extends ItemMeta {
+	private String owner;
+
+	public boolean setOwner(String owner) {
+		this.owner = owner;
+		return true;
+	}
+}
