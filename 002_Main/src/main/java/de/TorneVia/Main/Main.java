@@ -229,9 +229,9 @@ public class Main extends JavaPlugin {
 	 
 	 public void startTeleportCountdown(final int secs, final Player p){
 		 teleportCountdown1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+			int sec = secs + 1;
 			@SuppressWarnings("deprecation")
 			public void run() {
-				int sec = secs + 1;
 				switch(--sec){
 				case 0:
 					// countdown finished, stop the repeating task
