@@ -30,7 +30,7 @@ public class Main extends JavaPlugin implements Listener{
     }
     public void onDisable()
     {
-       Bukkit.getServer().getConsoleSender().sendMessage("§cPlugin gestartet!"); //Konsolenausgabe
+       Bukkit.getServer().getConsoleSender().sendMessage("§cPlugin gestoppt!"); //Konsolenausgabe
     }
     @EventHandler //Annotation
     public void onJoin(PlayerJoinEvent e) //EventListener für PlayerJoinEvent
