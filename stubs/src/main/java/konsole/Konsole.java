@@ -47,6 +47,7 @@ public class Konsole {
 				case "join" -> server.join(t[1], Arrays.asList(t).subList(2, t.length));
 				case "quit" -> server.quit(t[1]);
 				case "chat" -> server.chat(t[1], zeile.split(" +", 3)[2]);
+				case "console" -> server.konsolenBefehl(zeile.split(" +", 2)[1]);
 				case "kill" -> server.kill(t[1], t.length > 2 ? t[2] : null);
 				case "tp" -> server.tp(t[1], t[2], Arrays.stream(t, 3, t.length).mapToDouble(Double::parseDouble).toArray());
 				case "click" -> server.click(t[1], Integer.parseInt(t[2]));

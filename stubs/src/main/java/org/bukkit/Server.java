@@ -157,7 +157,12 @@ public class Server {
 		}
 	}
 
-	private void befehl(Player p, String[] teile) {
+	/** A command typed at the server console, without the /. */
+	public void konsolenBefehl(String text) {
+		befehl(konsole, text.split(" "));
+	}
+
+	private void befehl(CommandSender p, String[] teile) {
 		for (Geladen g : plugins) {
 			for (String name : g.befehle()) {
 				if (name.equalsIgnoreCase(teile[0])) {
