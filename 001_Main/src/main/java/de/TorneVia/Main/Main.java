@@ -29,7 +29,7 @@ public class Main extends JavaPlugin implements Listener{
 	/**
 	 * Held only in memory, so every start begins with the global mute off.
 	 */
-	public boolean globalmute = false;
+	public volatile boolean globalmute = false;
 	public String Admin;
 	public String Dev;
 	public String Mod;
@@ -57,9 +57,9 @@ public class Main extends JavaPlugin implements Listener{
 		// The loop does not stop at the first hit. A message with two listed words sends two
 		// notices to the player and two to each team member.
 		for(String word : cfg.getStringList("Beleidigungen")) {
-			// Only the blacklist entry is lowercased, not the message. With the entry "noob",
-			// "noob" matches but "NOOB" does not. Any substring counts, so "noobs" matches too.
-			if(msg.contains(word.toLowerCase())) {
+			// Both the message and the blacklist entry are lowercased, so "NOOB" matches the entry
+			// "noob". Any substring counts, so "noobs" matches too.
+			if(msg.toLowerCase().contains(word.toLowerCase())) {
 				e.setCancelled(true);
 				p.sendMessage(getBlockedBlackListAnPlayer(word));
 				for(Player all : Bukkit.getOnlinePlayers()) {
@@ -79,8 +79,10 @@ public class Main extends JavaPlugin implements Listener{
 		YamlConfiguration cfg = getCfg();
 		
 		// Plain substring tests, with no word boundary. For example "hallo.deutsch" matches ".de".
-		// The variants with commas and spaces cover split spellings such as "x, de".
-		if(msg.contains(".com") || msg.contains(".net") || msg.contains(".de") || msg.contains(",com") || msg.contains(",net") || msg.contains(",de") || msg.contains(". de") || msg.contains(". net") || msg.contains(". com") || msg.contains(", com") || msg.contains(", de") || msg.contains(", net")) {
+		// The variants with commas and spaces cover split spellings such as "x, de". The message
+		// is lowercased first, so case does not matter.
+		String klein = msg.toLowerCase();
+		if(klein.contains(".com") || klein.contains(".net") || klein.contains(".de") || klein.contains(",com") || klein.contains(",net") || klein.contains(",de") || klein.contains(". de") || klein.contains(". net") || klein.contains(". com") || klein.contains(", com") || klein.contains(", de") || klein.contains(", net")) {
 			e.setCancelled(true);
 				p.sendMessage(getNachrichtanSpielerWerbung());
 				for(Player all : Bukkit.getOnlinePlayers()) {
@@ -122,8 +124,9 @@ public class Main extends JavaPlugin implements Listener{
 	public void onPrefixChat(AsyncPlayerChatEvent e) {
 		Player p = e.getPlayer();
 		String premsg = e.getMessage();
-		// Lets players colour their own text with & codes.
-		String msg = ChatColor.translateAlternateColorCodes('&', premsg);
+		// Lets players colour their own text with & codes. A % is doubled, so that the chat format
+		// shows it as typed.
+		String msg = ChatColor.translateAlternateColorCodes('&', premsg).replace("%", "%%");
 		if(p.hasPermission("ChatSystem.Admin")) {
 			e.setFormat(Admin + p.getName() +" §7➤"+ " " +msg);
 		}else if(p.hasPermission("ChatSystem.Mod")) {
@@ -179,7 +182,7 @@ public class Main extends JavaPlugin implements Listener{
 				e.printStackTrace();
 			}
 		}
-		// Each default is written as a one-element list.
+		// Each default is written as a plain value, the blacklist as a list.
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
 		ArrayList<String> defaults = new ArrayList<String>();
@@ -210,18 +213,18 @@ public class Main extends JavaPlugin implements Listener{
 		beleidigungen.add("noob");
 		joinnachricht.add("%prefix% Der Spieler &a %player%  &7ist dem Server beigetreten");
 		leavenachricht.add("%prefix% Der Spieler &a %player% &7hat den Server verlassen");
-		cfg.addDefault("TeamSpeak", TeamSpeak);
-		cfg.addDefault("Webseite", Webseite);
-		cfg.addDefault("JoinNachricht", joinnachricht);
-		cfg.addDefault("LeaveNachricht", leavenachricht);
-		cfg.addDefault("Prefix.Admin", adminprefix);
-		cfg.addDefault("Prefix.Dev", devprefix);
-		cfg.addDefault("Prefix.Mod", modprefix);
-		cfg.addDefault("Prefix.Supporter", suppprefix);
-		cfg.addDefault("Prefix.Builder", builderprefix);
-		cfg.addDefault("Prefix.Premium", premprefix);
-		cfg.addDefault("Prefix.Default", defprefix);
-		cfg.addDefault("prefix", defaults);
+		cfg.addDefault("TeamSpeak", TeamSpeak.get(0));
+		cfg.addDefault("Webseite", Webseite.get(0));
+		cfg.addDefault("JoinNachricht", joinnachricht.get(0));
+		cfg.addDefault("LeaveNachricht", leavenachricht.get(0));
+		cfg.addDefault("Prefix.Admin", adminprefix.get(0));
+		cfg.addDefault("Prefix.Dev", devprefix.get(0));
+		cfg.addDefault("Prefix.Mod", modprefix.get(0));
+		cfg.addDefault("Prefix.Supporter", suppprefix.get(0));
+		cfg.addDefault("Prefix.Builder", builderprefix.get(0));
+		cfg.addDefault("Prefix.Premium", premprefix.get(0));
+		cfg.addDefault("Prefix.Default", defprefix.get(0));
+		cfg.addDefault("prefix", defaults.get(0));
 		cfg.addDefault("Beleidigungen", beleidigungen);
 		
 		// With copyDefaults, save only adds keys that are missing. Values already in the file are
@@ -393,16 +396,16 @@ public class Main extends JavaPlugin implements Listener{
 		chatclear.add("%prefix% &7 Der Chat wurde von &a %player% &7 geloescht!");
 		globalmuteactive.add("%prefix% &7 Der GlobalMute wurde aktiviert!");
 		globalmutedeaktive.add("%prefix% &7 Der GlobalMute wurde deaktiviert!");
-		cfg.addDefault("Messages.TeamSpeak", TeamSpeakMessage);
-		cfg.addDefault("Messages.Webseite", Webseitemessage);
-		cfg.addDefault("Messages.BlackList.NachrichtAnTeam", BlockedMessageAnTeam);
-		cfg.addDefault("Messages.BlackList.NachrichtAnSpieler", BlockedMessageAnSpieler);
-		cfg.addDefault("Messages.Werbung.NachrichtAnTeam", WerbungWarnungAnTeam);
-		cfg.addDefault("Messages.Werbung.NachrichtAnSpieler", WerbungGeblockt);
-		cfg.addDefault("Messages.GlobalMute.IsOn", ifglobalmuteisactive);
-		cfg.addDefault("Messages.ChatClear", chatclear);
-		cfg.addDefault("Messages.GlobalMute.On", globalmuteactive);
-		cfg.addDefault("Messages.GlobalMute.Off", globalmutedeaktive);
+		cfg.addDefault("Messages.TeamSpeak", TeamSpeakMessage.get(0));
+		cfg.addDefault("Messages.Webseite", Webseitemessage.get(0));
+		cfg.addDefault("Messages.BlackList.NachrichtAnTeam", BlockedMessageAnTeam.get(0));
+		cfg.addDefault("Messages.BlackList.NachrichtAnSpieler", BlockedMessageAnSpieler.get(0));
+		cfg.addDefault("Messages.Werbung.NachrichtAnTeam", WerbungWarnungAnTeam.get(0));
+		cfg.addDefault("Messages.Werbung.NachrichtAnSpieler", WerbungGeblockt.get(0));
+		cfg.addDefault("Messages.GlobalMute.IsOn", ifglobalmuteisactive.get(0));
+		cfg.addDefault("Messages.ChatClear", chatclear.get(0));
+		cfg.addDefault("Messages.GlobalMute.On", globalmuteactive.get(0));
+		cfg.addDefault("Messages.GlobalMute.Off", globalmutedeaktive.get(0));
 		cfg.options().copyDefaults(true);
 		
 		try {
@@ -500,8 +503,7 @@ public class Main extends JavaPlugin implements Listener{
 		String msg1 = cfg.getString("Messages.ChatClear");
 		String msg2 = ChatColor.translateAlternateColorCodes('&', msg1);
 		// The brackets are removed before the placeholders are filled, so brackets in the prefix
-		// or the player name are kept. Brackets written in the template itself are removed as
-		// well.
+		// or the player name are kept. Brackets written in the template itself are removed.
 		String msg25 = msg2.replace("[", "");
 		String msg26 = msg25.replace("]", "");
 		String msg3 = msg26.replace("%prefix%", prefix);
@@ -512,6 +514,10 @@ public class Main extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label,String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(prefix + "Diesen Befehl können nur Spieler benutzen!");
+			return true;
+		}
 		Player p = (Player) sender;
 	// Appends the argument to the blacklist as typed, without checking for duplicates. The filter
 	// lowercases entries when it matches them. The freshly loaded config is saved whole, so the
@@ -552,8 +558,8 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	}else if(args.length == 1) {
 		if(p.hasPermission("ChatSystem.team")) {
-			// A name that matches no online player returns null here. In that case nothing is
-			// sent.
+			// A name that matches no online player returns null here. In that case the sender is
+			// told that the player is not online.
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target != null && target.isOnline()) {
 				for(int i = 0;i<40;i++) {
@@ -562,9 +568,9 @@ public class Main extends JavaPlugin implements Listener{
 				target.sendMessage(prefix + "Dein Chat wurde gelöscht!");
 				p.sendMessage(prefix + "Du hast den Chat von §a" + target.getName() + "§7 gelöscht!");
 				return true;
+			}else {
+				p.sendMessage(prefix +"Der Spieler ist nicht online");
 			}
-		}else {
-			p.sendMessage(prefix +"Der Spieler ist nicht online");
 		}
 	}
 	}else if(command.getName().equalsIgnoreCase("Globalmute")) {
