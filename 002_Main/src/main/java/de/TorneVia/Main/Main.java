@@ -70,12 +70,12 @@ public class Main extends JavaPlugin {
 		 warpcreatemessage.add("%prefix% &7Du hast den WarpPunkt &a%warp% &7erstellt!");
 		 defaultprefix.add("&7[&6WarpSystem&7] &7");
 		 
-		 cfg.addDefault("Countdown.Sekunden", countdownsecs);
-		 cfg.addDefault("WarpDelete", warpdeletemsg);
-		 cfg.addDefault("WarpDoesntExist", warpdoesntexist);
-		 cfg.addDefault("WarpMessage", warpmessage);
-		 cfg.addDefault("WarpCreateMessage", warpcreatemessage);
-		 cfg.addDefault("Prefix", defaultprefix);
+		 cfg.addDefault("Countdown.Sekunden", countdownsecs.get(0));
+		 cfg.addDefault("WarpDelete", warpdeletemsg.get(0));
+		 cfg.addDefault("WarpDoesntExist", warpdoesntexist.get(0));
+		 cfg.addDefault("WarpMessage", warpmessage.get(0));
+		 cfg.addDefault("WarpCreateMessage", warpcreatemessage.get(0));
+		 cfg.addDefault("Prefix", defaultprefix.get(0));
 		 cfg.options().copyDefaults(true);
 		 try {
 			cfg.save(file);
@@ -184,6 +184,7 @@ public class Main extends JavaPlugin {
 		 
 		 try {
 			cfg.save(file);
+			p.sendMessage(getWarpCreateMessage(name));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -219,6 +220,7 @@ public class Main extends JavaPlugin {
 		 
 		 try {
 			cfg.save(file);
+			p.sendMessage(getDeleteMsg(name));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -227,15 +229,18 @@ public class Main extends JavaPlugin {
 		 
 	 }
 	 
-	 public void startTeleportCountdown(final int secs, final Player p){
-		 teleportCountdown1 = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+	 public void startTeleportCountdown(final int secs, final Player p, final String warp){
+		 final int[] task = new int[1];
+		 teleportCountdown1 = task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			int sec = secs + 1;
 			@SuppressWarnings("deprecation")
 			public void run() {
 				switch(--sec){
 				case 0:
-					// countdown finished, stop the repeating task
-					Bukkit.getScheduler().cancelTask(teleportCountdown1);
+					// countdown finished, stop the repeating task and teleport
+					Bukkit.getScheduler().cancelTask(task[0]);
+					p.teleport(getWarpPosition(p, warp));
+					p.sendMessage(getWarpMessage(warp));
 					break;
 				case 5:
 				case 4:
@@ -253,30 +258,30 @@ public class Main extends JavaPlugin {
 	 }
 	 
 	 public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
+		 if(!(sender instanceof Player)){
+			 sender.sendMessage(prefix + "Diesen Befehl können nur Spieler benutzen!");
+			 return true;
+		 }
 		 Player p = (Player) sender;
 		 if (command.getName().equalsIgnoreCase("setwarp")){
 			 if(p.hasPermission("WarpSystem.admin") && args.length == 1){
 				 createWarpPositon(p, args[0]);
-				 p.sendMessage(getWarpCreateMessage(args[0]));
 			 }
 			 
 		 }else if(command.getName().equalsIgnoreCase("warp")){
 			 if(args.length == 1){
 				 YamlConfiguration cfg = getWarpCFG();
 				 if(cfg.isSet(args[0])){
-					 startTeleportCountdown(getCountdownsecs(), p);
-					 p.teleport(getWarpPosition(p, args[0]));
-					 p.sendMessage(getWarpMessage(args[0]));
+					 startTeleportCountdown(getCountdownsecs(), p, args[0]);
 				 }else{
 					 p.sendMessage(getWarpDoesntExist());
 				 }
 			 }
 		 }else if(command.getName().equalsIgnoreCase("delwarp")){
-			 if(args.length == 1){
+			 if(p.hasPermission("WarpSystem.admin") && args.length == 1){
 				 YamlConfiguration cfg = getWarpCFG();
 				 if(cfg.isSet(args[0])){
 					 deleteWarpPosition(p, args[0]);
-					 p.sendMessage(getDeleteMsg(args[0]));
 				 }else{
 					 p.sendMessage(getWarpDoesntExist());
 				 }
