@@ -90,6 +90,11 @@ public class Main extends JavaPlugin implements Listener{
     cfg.set(k.getName() + ".Kills", (int)kills); //Anzahl der Kills werden in die Config geschrieben
     }
     cfg.set(d.getName() + ".Deaths", (int)deaths); //Anzahl der Tode werden in die Config geschrieben
+    try {
+		cfg.save(file); // getKDR liest die neuen Kills und Tode aus der Datei
+	} catch (IOException e1) {
+		e1.printStackTrace();
+	}
     if(k != null)
     {
     cfg.set(k.getName() + ".KdR", getKDR(k)); //KdR des Killers
@@ -239,6 +244,11 @@ public class Main extends JavaPlugin implements Listener{
      
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args)
     {
+    	if(!(sender instanceof Player))
+    	{
+    		sender.sendMessage("§6Diesen Befehl können nur Spieler benutzen!");
+    		return true;
+    	}
     	Player p = (Player)sender;
     	if(command.getName().equalsIgnoreCase("stats"))
     	{

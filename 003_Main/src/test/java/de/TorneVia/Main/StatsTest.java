@@ -60,14 +60,14 @@ public class StatsTest {
 		lauf("join Max", "join Bob", "kill Bob Max", "kill Bob Max");
 		assertEquals(2, user().getInt("Max.Kills"));
 		assertEquals(2, user().getInt("Bob.Deaths"));
-		assertEquals(1.0, user().getDouble("Max.KdR"), 0);
+		assertEquals(2.0, user().getDouble("Max.KdR"), 0);
 		assertEquals(0.0, user().getDouble("Bob.KdR"), 0);
 	}
 
 	@Test
 	public void statsOeffnetDasMenue() throws Exception {
 		List<String> aus = lauf("join Max", "join Bob", "kill Bob Max", "chat Max /stats Bob", "chat Max /stats Niemand",
-				"chat Max /stats a b");
+				"chat Max /stats a b", "console stats");
 		int start = aus.indexOf("[Max] (Inventar) §aStats");
 		assertEquals("[Max] (Slot 0) STAINED_GLASS_PANE", aus.get(start + 1));
 		assertEquals("[Max] (Slot 4) SKULL_ITEM §aBob", aus.get(start + 5));
@@ -77,6 +77,7 @@ public class StatsTest {
 		assertEquals("[Max] (Slot 26) STAINED_GLASS_PANE", aus.get(start + 27));
 		assertEquals("[Max] §6Der Spieler ist nicht online!", aus.get(start + 28));
 		assertEquals("[Max] §6Benutze /stats <Spieler>", aus.get(start + 29));
+		assertEquals("[console] §6Diesen Befehl können nur Spieler benutzen!", aus.get(start + 30));
 	}
 
 	@Test
