@@ -426,12 +426,12 @@ public class Main extends JavaPlugin implements Listener{
 		return msg4;
 	}
 	
-	public String getWebseiteMessage(String werbung) {
+	public String getWebseiteMessage(String webseite) {
 		YamlConfiguration cfg = getMSGCFG();
 		String msg1 = cfg.getString("Messages.Webseite");
 		String msg2 = ChatColor.translateAlternateColorCodes('&', msg1);
 		String msg3 = msg2.replace("%prefix%", prefix);
-		String msg4 = msg3.replace("%webseite%", werbung);
+		String msg4 = msg3.replace("%webseite%", webseite);
 		return msg4;
 	}
 	
@@ -504,9 +504,8 @@ public class Main extends JavaPlugin implements Listener{
 		String msg2 = ChatColor.translateAlternateColorCodes('&', msg1);
 		// The brackets are removed before the placeholders are filled, so brackets in the prefix
 		// or the player name are kept. Brackets written in the template itself are removed.
-		String msg25 = msg2.replace("[", "");
-		String msg26 = msg25.replace("]", "");
-		String msg3 = msg26.replace("%prefix%", prefix);
+		String ohneKlammern = msg2.replace("[", "").replace("]", "");
+		String msg3 = ohneKlammern.replace("%prefix%", prefix);
 		String msg4 = msg3.replace("%player%", p.getName());
 		return msg4;	
 	}
