@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin {
 	
 	public String prefix = "";
-	public int teleportCountdown1;
+	public int teleportCountdown;
 		
 	public void onEnable(){
 		init();
@@ -38,7 +38,6 @@ public class Main extends JavaPlugin {
 	 }
 	 
 	 
-	 @SuppressWarnings({ "unchecked", "rawtypes" })
 		public void createConfig(){
 		 
 		 File file = new File("plugins//WarpSystem//config.yml");
@@ -56,12 +55,12 @@ public class Main extends JavaPlugin {
 		 }
 		 YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		 
-		 ArrayList<String> defaultprefix = new ArrayList();
-		 ArrayList<String> warpcreatemessage = new ArrayList();
-		 ArrayList<String> warpmessage = new ArrayList();
-		 ArrayList<String> warpdoesntexist = new ArrayList();
-		 ArrayList<String> warpdeletemsg = new ArrayList();
-		 ArrayList<Integer> countdownsecs = new ArrayList();
+		 ArrayList<String> defaultprefix = new ArrayList<String>();
+		 ArrayList<String> warpcreatemessage = new ArrayList<String>();
+		 ArrayList<String> warpmessage = new ArrayList<String>();
+		 ArrayList<String> warpdoesntexist = new ArrayList<String>();
+		 ArrayList<String> warpdeletemsg = new ArrayList<String>();
+		 ArrayList<Integer> countdownsecs = new ArrayList<Integer>();
 		 
 		 countdownsecs.add(5);
 		 warpdeletemsg.add("%prefix% &7Du hast den Warp %warp% gelöscht!");
@@ -164,7 +163,7 @@ public class Main extends JavaPlugin {
 		 return cfg;
 	 }
 	 
-	 public void createWarpPositon(Player p , String name){
+	 public void createWarpPosition(Player p , String name){
 		 YamlConfiguration cfg = getWarpCFG();
 		 File file = new File("plugins//WarpSystem//warps.yml");
 		 Location loc = p.getLocation();
@@ -231,7 +230,7 @@ public class Main extends JavaPlugin {
 	 
 	 public void startTeleportCountdown(final int secs, final Player p, final String warp){
 		 final int[] task = new int[1];
-		 teleportCountdown1 = task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+		 teleportCountdown = task[0] = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			int sec = secs + 1;
 			@SuppressWarnings("deprecation")
 			public void run() {
@@ -265,7 +264,7 @@ public class Main extends JavaPlugin {
 		 Player p = (Player) sender;
 		 if (command.getName().equalsIgnoreCase("setwarp")){
 			 if(p.hasPermission("WarpSystem.admin") && args.length == 1){
-				 createWarpPositon(p, args[0]);
+				 createWarpPosition(p, args[0]);
 			 }
 			 
 		 }else if(command.getName().equalsIgnoreCase("warp")){
