@@ -87,9 +87,9 @@ public class Main extends JavaPlugin implements Listener{
     if(k != null) //Nur wenn der Spieler von einem Spieler getötet wurde
     {
     // Stats are stored under the player's name, so a renamed player starts a new block.
-    cfg.set(k.getName() + ".Kills", (int)kills); //Anzahl der Kills werden in die Config geschrieben
+    cfg.set(k.getName() + ".Kills", kills); //Anzahl der Kills werden in die Config geschrieben
     }
-    cfg.set(d.getName() + ".Deaths", (int)deaths); //Anzahl der Tode werden in die Config geschrieben
+    cfg.set(d.getName() + ".Deaths", deaths); //Anzahl der Tode werden in die Config geschrieben
     try {
 		cfg.save(file); // getKDR liest die neuen Kills und Tode aus der Datei
 	} catch (IOException e1) {
@@ -135,8 +135,8 @@ public class Main extends JavaPlugin implements Listener{
     	    	ordner.mkdirs(); //wird der Ordner erstellt
     	    }
     	    YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file); //Die Datei "user.yml" wird geladen
-    	    cfg.set(p.getName() + ".Kills", (int)0); //Es wird ein Kill-Block erstellt für den Spieler
-    	    cfg.set(p.getName() + ".Deaths", (int)0); //Es wird ein Death-Block erstellt für den Spieler
+    	    cfg.set(p.getName() + ".Kills", 0); //Es wird ein Kill-Block erstellt für den Spieler
+    	    cfg.set(p.getName() + ".Deaths", 0); //Es wird ein Death-Block erstellt für den Spieler
     	    try {
     				cfg.save(file); //die Datei wird gespeichert
     			} catch (IOException e) {
@@ -217,7 +217,7 @@ public class Main extends JavaPlugin implements Listener{
 	    	   
 	    	   //deaths
 	    	   ItemStack death = new ItemStack(Material.SKULL_ITEM, 1, (short)1); //Skelett-Kopf
-	    	   SkullMeta deathmeta = (SkullMeta) death.getItemMeta(); //In einer Variable werden die Metadaten des Items gespeichert
+	    	   ItemMeta deathmeta = death.getItemMeta(); //In einer Variable werden die Metadaten des Items gespeichert
 	    	   int deaths = cfg.getInt(target.getName()+ ".Deaths"); //Anzahl der Tode des angegebenen Spielers wird ausgelesen
 	    	   deathmeta.setDisplayName("§bTode: " + deaths); //Der Name des Items wird zu "§bTode: deaths"
 	    	   death.setItemMeta(deathmeta);
